@@ -51,7 +51,7 @@ import java.util.Stack;
 public class MainActivity extends AppCompatActivity implements WebEvents, GoogleSign.InfoLoginGoogleCallback, FacebookSign.InfoLoginFaceCallback {
 
 
-	private static String URL_MAIN = "http://app.webapp.example/?app=android&ver=";
+	private String URL_MAIN = "http://app.webapp.example/?app=android&ver=";
 	private final int MAX_LOAD_TIME = 5000; // Si la webapp carga antes de 5 segundos,
 											// no mostramos el progress circle
 
