@@ -218,7 +218,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void marketLinksAreFollowedThroughTheirRedirects() throws Exception {
+	public void marketLinksAndWindowsAreFollowedThroughTheirRedirects() throws Exception {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
 			boolean first = exchange.getRequestURI().getPath().equals("/a");
@@ -231,16 +231,22 @@ public class MainActivityTest {
 		try {
 			String link = "http://127.0.0.1:" + server.getAddress().getPort() + "/a?to=market://details";
 			assertTrue(webView.getWebViewClient().shouldOverrideUrlLoading(activity.webView, link));
-			Intent opened = null;
-			for (int i = 0; i < 100 && opened == null; i++) {
-				Thread.sleep(50);
-				opened = shadowOf(activity).getNextStartedActivity();
-			}
-			assertEquals(Intent.ACTION_VIEW, opened.getAction());
-			assertEquals("market://details?id=com.dranovia.comuniame", opened.getDataString());
+			assertMarketOpened();
+			openWindow(link);
+			assertMarketOpened();
 		} finally {
 			server.stop(0);
 		}
+	}
+
+	private void assertMarketOpened() throws InterruptedException {
+		Intent opened = null;
+		for (int i = 0; i < 100 && opened == null; i++) {
+			Thread.sleep(50);
+			opened = shadowOf(activity).getNextStartedActivity();
+		}
+		assertEquals(Intent.ACTION_VIEW, opened.getAction());
+		assertEquals("market://details?id=com.dranovia.comuniame", opened.getDataString());
 	}
 
 	private boolean openWindow(String target) {
