@@ -2,7 +2,6 @@ package com.dranovia.comuniame;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -33,8 +32,8 @@ public class Start {
 	static ActivityController<MainActivity> launch(Intent extras) throws ClassNotFoundException {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()).putExtras(extras);
-		Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		return Robolectric.buildActivity((Class<MainActivity>) launcher, intent).setup();
+		Class<MainActivity> launcher = (Class<MainActivity>) Class.forName(intent.getComponent().getClassName());
+		return Robolectric.buildActivity(launcher, intent).setup();
 	}
 
 	@Test
