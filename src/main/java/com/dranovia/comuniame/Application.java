@@ -16,6 +16,8 @@ import android.webkit.CookieSyncManager;
 
 import eu.inloop.easygcm.GcmListener;
 
+import org.json.JSONObject;
+
 /**
  * Recibimos el push y lo mostramos al usuario
  */
@@ -37,7 +39,7 @@ public class Application extends android.app.Application implements GcmListener 
 		notificationIntent.putExtra(MainActivity.PUSH_BODY, getNotificationData(bundle));
 		notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-		PendingIntent intent = PendingIntent.getActivity(this, 0,
+		PendingIntent intent = PendingIntent.getActivity(this, notif_id,
 			notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
 		final NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
@@ -77,7 +79,7 @@ public class Application extends android.app.Application implements GcmListener 
 			Log.e("push", bundle.toString());
 			String url = bundle.getString("url");
 
-			data = "{\"url\":\""+url+"\"}";
+			data = "{\"url\":" + JSONObject.quote(String.valueOf(url)) + "}";
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -90,7 +92,7 @@ public class Application extends android.app.Application implements GcmListener 
 		final NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
 		final Intent openURL = new Intent(Intent.ACTION_VIEW, Uri.parse("http://tutorials.example/"));
 
-		final PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
+		final PendingIntent pendingIntent = PendingIntent.getActivity(this, notif_id,
 			openURL, 0);
 
 		builder.setContentIntent(pendingIntent);

@@ -41,6 +41,8 @@ import eu.inloop.easygcm.EasyGcm;
 
 import io.fabric.sdk.android.Fabric;
 
+import org.json.JSONObject;
+
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
@@ -431,7 +433,7 @@ public class MainActivity extends AppCompatActivity implements WebEvents, Google
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				@Override
 				public void run() {
-					webView.loadUrl("javascript:window.postNativeAppMessage('pushReceived','" + data + "')");
+					webView.loadUrl("javascript:window.postNativeAppMessage('pushReceived'," + JSONObject.quote(data) + ")");
 					Log.e("WEBVIEW", "javascript:window.postNativeAppMessage('pushReceived','" + data + "')");
 				}
 			});
@@ -451,7 +453,7 @@ public class MainActivity extends AppCompatActivity implements WebEvents, Google
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					@Override
 					public void run() {
-						webView.loadUrl("javascript:window.postNativeAppMessage('pushReceived','" + data + "')");
+						webView.loadUrl("javascript:window.postNativeAppMessage('pushReceived'," + JSONObject.quote(data) + ")");
 						Log.e("WEBVIEW", "javascript:window.postNativeAppMessage('pushReceived','" + data + "')");
 					}
 				});

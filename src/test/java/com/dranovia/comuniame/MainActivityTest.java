@@ -27,6 +27,7 @@ import com.thefinestartist.finestwebview.FinestWebViewActivity;
 
 import eu.inloop.easygcm.EasyGcm;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +67,10 @@ public class MainActivityTest {
 
 	private String pageMessage(String event, String data) {
 		return "javascript:window.postNativeAppMessage('" + event + "','" + data + "')";
+	}
+
+	private String pushReceived(String data) {
+		return "javascript:window.postNativeAppMessage('pushReceived'," + JSONObject.quote(data) + ")";
 	}
 
 	private void signInResult(String event, int resultCode, Intent result) {
@@ -185,19 +190,19 @@ public class MainActivityTest {
 	@Test
 	public void tappedPushesWaitForTheReadyPage() throws Exception {
 		launch(new Intent().putExtra(MainActivity.PUSH_BODY, "{\"url\":\"a\"}"));
-		controller.newIntent(new Intent().putExtra(MainActivity.PUSH_BODY, "{\"url\":\"b\"}"));
+		controller.newIntent(new Intent().putExtra(MainActivity.PUSH_BODY, "{\"url\":\"b'\"}"));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(startUrl, webView.getLastLoadedUrl());
 
 		((WebAppInterface) webView.getJavascriptInterface("NativeAndroidApp")).postMessage("{\"event\":\"ready\"}");
 		shadowOf(Looper.getMainLooper()).runOneTask();
-		assertEquals(pageMessage("pushReceived", "{\"url\":\"a\"}"), webView.getLastLoadedUrl());
+		assertEquals(pushReceived("{\"url\":\"a\"}"), webView.getLastLoadedUrl());
 		shadowOf(Looper.getMainLooper()).runOneTask();
-		assertEquals(pageMessage("pushReceived", "{\"url\":\"b\"}"), webView.getLastLoadedUrl());
+		assertEquals(pushReceived("{\"url\":\"b'\"}"), webView.getLastLoadedUrl());
 
-		controller.newIntent(new Intent().putExtra(MainActivity.PUSH_BODY, "{\"url\":\"c\"}"));
+		controller.newIntent(new Intent().putExtra(MainActivity.PUSH_BODY, "{\"url\":\"c's\"}"));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(pageMessage("pushReceived", "{\"url\":\"c\"}"), webView.getLastLoadedUrl());
+		assertEquals(pushReceived("{\"url\":\"c's\"}"), webView.getLastLoadedUrl());
 	}
 
 	@Test
