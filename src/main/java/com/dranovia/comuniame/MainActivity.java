@@ -156,7 +156,7 @@ public class MainActivity extends AppCompatActivity implements WebEvents, Google
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}
-					return false;
+					return true;
 				} else if (url.contains("market://")) {
 					new Thread() {
 
@@ -174,7 +174,7 @@ public class MainActivity extends AppCompatActivity implements WebEvents, Google
 						}
 					}.start();
 					return true;
-				} else if (!url.contains("webapp.example")) {
+				} else if (!("." + Uri.parse(url).getHost()).endsWith(".webapp.example")) {
 					// Abrimos en un navegador
 
 					new FinestWebView.Builder(MainActivity.this)
@@ -332,7 +332,7 @@ public class MainActivity extends AppCompatActivity implements WebEvents, Google
 			con.setInstanceFollowRedirects(false); // you still need to handle redirect manully.
 			con.connect();
 
-			con.getInputStream();
+			con.getInputStream().close();
 			if (con.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM
 				|| con.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP) {
 				String redirectUrl = con.getHeaderField("Location");

@@ -213,12 +213,14 @@ public class MainActivityTest {
 
 		assertTrue(client.shouldOverrideUrlLoading(activity.webView, "http://news.example/"));
 		assertBrowser("http://news.example/");
+		assertTrue(client.shouldOverrideUrlLoading(activity.webView, "http://news.example/?ref=app.webapp.example"));
+		assertBrowser("http://news.example/?ref=app.webapp.example");
 	}
 
 	@Test
 	public void mailLinksOpenTheChooserWithSubjectAndBody() {
-		webView.getWebViewClient().shouldOverrideUrlLoading(activity.webView,
-			"http://app.webapp.example/invitar?subject=Hola%20amigo&body=Entra%20en%20la%20app");
+		assertTrue(webView.getWebViewClient().shouldOverrideUrlLoading(activity.webView,
+			"mailto:?subject=Hola%20amigo&body=Entra%20en%20la%20app"));
 		assertMail();
 	}
 
