@@ -92,7 +92,7 @@ public class Application extends android.app.Application implements GcmListener 
 		final NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
 		final Intent openURL = new Intent(Intent.ACTION_VIEW, Uri.parse("http://tutorials.example/"));
 
-		final PendingIntent pendingIntent = PendingIntent.getActivity(this, notif_id,
+		final PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
 			openURL, 0);
 
 		builder.setContentIntent(pendingIntent);
