@@ -34,7 +34,7 @@ public class Application extends android.app.Application implements GcmListener 
 	}
 
 	@Override
-	public void onMessage(String s, Bundle bundle) {
+	public void onMessage(String from, Bundle bundle) {
 		Intent notificationIntent = new Intent(this, MainActivity.class);
 		notificationIntent.putExtra(MainActivity.PUSH_BODY, getNotificationData(bundle));
 		notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -59,7 +59,7 @@ public class Application extends android.app.Application implements GcmListener 
 	}
 
 	@Override
-	public void sendRegistrationIdToBackend(String s) {
+	public void sendRegistrationIdToBackend(String registrationId) {
 
 	}
 
